@@ -1,0 +1,6 @@
+package com.bun.miitmdid.interfaces;
+
+/** Part of the MSA OAID SDK stand-in (see com.bun.miitmdid.core.MdidSdkHelper). */
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}

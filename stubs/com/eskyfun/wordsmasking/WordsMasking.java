@@ -1,10 +1,14 @@
 package com.eskyfun.wordsmasking;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.regex.Pattern;
 
 /**
  * Stand-in for the Eskyfun SDK's chat word masking (a server service, not rebuilt here). It masks
- * the words of a small built-in list with '*' and answers each call once, in call order.
+ * the words of a small built-in list with '*' and answers each call once, in call order, later on
+ * the main thread, as an answer from a server comes.
  */
 public class WordsMasking {
 
@@ -23,10 +27,13 @@ public class WordsMasking {
             masked = Pattern.compile(Pattern.quote(word), Pattern.CASE_INSENSITIVE).matcher(masked)
                     .replaceAll("*".repeat(word.length()));
         }
-        if (masked.equals(text)) {
-            filterCallback.OnFiltered(text);
-        } else {
-            shieldCallback.OnShielded(masked);
-        }
+        final String answer = masked;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (answer.equals(text)) {
+                filterCallback.OnFiltered(text);
+            } else {
+                shieldCallback.OnShielded(answer);
+            }
+        });
     }
 }

@@ -199,6 +199,7 @@ public class MainActivityTest {
         game("filterWord", "{\"text\":\"hello\",\"index\":4}");
         game("filterWord", "{\"text\":\"you shit\",\"index\":2}");
         game("filterWord", "{\"text\":\"gg\",\"index\":9}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("{\"index\":4,\"text\":\"hello\",\"isShield\":\"0\"}",
                 "{\"index\":2,\"text\":\"you ****\",\"isShield\":\"1\"}",
                 "{\"index\":9,\"text\":\"gg\",\"isShield\":\"0\"}"), toGame("onFilterWord"));
@@ -246,6 +247,7 @@ public class MainActivityTest {
         game("translateText", "not json");
         game("filterWord", "{\"text\":\"hello\"}");
         game("adjustEvent", "{\"value\":4}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, sdk("paymentDefault").size() + sdk("selectGameServer").size() + sdk("translate").size()
                 + sdk("trackEvent").size());
         assertEquals(0, toGame("onFilterWord").size());

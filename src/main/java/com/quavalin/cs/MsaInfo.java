@@ -21,8 +21,9 @@ public class MsaInfo implements IIdentifierListener {
 
     @Override
     public void OnSupport(boolean isSupport, IdSupplier supplier) {
-        if (isSupport && supplier != null && supplier.getOAID() != null) {
-            oaid = supplier.getOAID();
+        String id = isSupport && supplier != null ? supplier.getOAID() : null;
+        if (id != null) {
+            oaid = id;
         }
     }
 

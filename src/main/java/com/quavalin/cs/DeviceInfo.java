@@ -317,7 +317,8 @@ public class DeviceInfo {
         if (Build.VERSION.SDK_INT >= 29){
             Display.Mode mode = activity.getWindowManager().getDefaultDisplay().getMode();
             float ratio = (float) mode.getPhysicalWidth() / mode.getPhysicalHeight();
-            if (ratio > 0.0f) {
+            // An unfolded screen is near square: between 4:5 and 5:4.
+            if (ratio >= 0.8f && ratio <= 1.25f) {
                 isFold = true;
             }
         }

@@ -90,38 +90,37 @@ public class PlatformSDK extends BasePlatformSDK{
                         }
                     }
                 });
-        // The request is made only when shouldShowRequestPermissionRationale is true; on a first
-        // ask, or once the user has chosen not to be asked again, this block requests nothing.
+        // The toast explains a request that was refused before; the request is made either way.
         int readPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (readPermission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(mContext, "Read External storage permissions are required to update files", Toast.LENGTH_SHORT).show();
-                EskyfunSDK.requestPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE, new PermissionCallback() {
-                    @Override
-                    public void onPermissionGranted() {
-                    }
-
-                    @Override
-                    public void onPermissionDenied() {
-                    }
-                });
             }
+            EskyfunSDK.requestPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE, new PermissionCallback() {
+                @Override
+                public void onPermissionGranted() {
+                }
+
+                @Override
+                public void onPermissionDenied() {
+                }
+            });
         }
 
         int WritePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (WritePermission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(mContext, "Write External storage permissions are required to update files", Toast.LENGTH_SHORT).show();
-                EskyfunSDK.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
-                    @Override
-                    public void onPermissionGranted() {
-                    }
-
-                    @Override
-                    public void onPermissionDenied() {
-                    }
-                });
             }
+            EskyfunSDK.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
+                @Override
+                public void onPermissionGranted() {
+                }
+
+                @Override
+                public void onPermissionDenied() {
+                }
+            });
         }
     }
 

@@ -11,6 +11,9 @@ import android.view.KeyEvent;
  */
 public class SplashActivity extends Activity {
 
+    // The no-argument Handler posts to this thread's looper, which here is the main thread.
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,12 +26,18 @@ public class SplashActivity extends Activity {
 
         setContentView(R.layout.activity_splash1);
 
-        // The no-argument Handler posts to this thread's looper, which here is the main thread.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 startMainActivity();
             }
         }, 2000);//2秒后执行Runnable中的run方法
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash recreated within the delay, as on rotation, leaves the start to its new instance.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void startMainActivity() {

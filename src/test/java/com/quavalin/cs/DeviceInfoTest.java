@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.HashMap;
@@ -71,7 +72,10 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void foldDisplayAsComputed() {
-        assertTrue(DeviceInfo.isFoldDisplay(activity));
+    public void foldDisplayOnlyForNearSquareScreens() {
+        assertFalse(DeviceInfo.isFoldDisplay(activity));
+
+        RuntimeEnvironment.setQualifiers("w884dp-h736dp");
+        assertTrue(DeviceInfo.isFoldDisplay(Robolectric.buildActivity(Activity.class).setup().get()));
     }
 }

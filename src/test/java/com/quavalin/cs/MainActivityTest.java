@@ -221,9 +221,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void storageRationaleShowsToastAndAsksTheSdk() {
+    public void storageIsAskedForAndRationaleShowsToast() {
         start();
-        assertEquals(0, sdk("requestPermission").size());
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(Arrays.asList("requestPermission " + Manifest.permission.READ_EXTERNAL_STORAGE,
+                "requestPermission " + Manifest.permission.WRITE_EXTERNAL_STORAGE), sdk("requestPermission"));
+        ShadowLog.clear();
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);

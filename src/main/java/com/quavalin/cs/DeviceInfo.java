@@ -60,8 +60,7 @@ public class DeviceInfo {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int versionCode = packageInfo.versionCode;
-            return versionCode;
+            return packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -152,7 +151,7 @@ public class DeviceInfo {
         } else {
             // Set only when no language was cached yet.
             MainActivity.queryLastLogin = true;
-            android.content.res.Resources r = activity.getResources();
+            Resources r = activity.getResources();
             Locale locale = r.getConfiguration().locale;
             language = locale.getLanguage();
             // Java reports Indonesian as the legacy code "in". It is mapped to "id" to match
@@ -314,7 +313,7 @@ public class DeviceInfo {
     public static boolean isFoldDisplay(Activity activity){
 
         boolean isFold = false;
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             Display.Mode mode = activity.getWindowManager().getDefaultDisplay().getMode();
             float ratio = (float) mode.getPhysicalWidth() / mode.getPhysicalHeight();
             // An unfolded screen is near square: between 4:5 and 5:4.

@@ -107,8 +107,8 @@ public class PlatformSDK extends BasePlatformSDK{
             });
         }
 
-        int WritePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (WritePermission != PackageManager.PERMISSION_GRANTED) {
+        int writePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(mContext, "Write External storage permissions are required to update files", Toast.LENGTH_SHORT).show();
             }
@@ -151,15 +151,15 @@ public class PlatformSDK extends BasePlatformSDK{
             return;
         }
         try {
-            JSONObject getCurData = new JSONObject(str);
-            String productId = getCurData.getString("productId");
-            double amount = getCurData.getDouble("amount");
-            String extrasParams = getCurData.getString("extraData");
+            JSONObject payData = new JSONObject(str);
+            String productId = payData.getString("productId");
+            double amount = payData.getDouble("amount");
+            String extrasParams = payData.getString("extraData");
             // The amount is passed as the text of a double: 4.99 becomes "4.99" and 5 becomes
             // "5.0". The currency is always USD. Malformed or incomplete JSON drops the purchase
             // silently.
             EskyfunSDK.paymentDefault(new PaymentParam(productId, String.valueOf(amount), "USD", extrasParams));
-        } catch (JSONException jsonPrase) {
+        } catch (JSONException e) {
 
         }
     }
